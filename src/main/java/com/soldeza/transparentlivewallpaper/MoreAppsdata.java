@@ -151,15 +151,15 @@ public class MoreAppsdata extends AppCompatActivity {
             // A failed request is treated like an empty list
             if (str == null || (str).toString().equals("[]")) {
                 AlertDialog.Builder aBuilder = new AlertDialog.Builder(MoreAppsdata.this);
-                aBuilder.a("Sorry for inconvenience.");
-                aBuilder.b("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.").a("OK", new DialogInterface.OnClickListener() {
+                aBuilder.setTitle("Sorry for inconvenience.");
+                aBuilder.setMessage("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         // Calls the superclass directly so the exit dialog defined in this class
                         // is skipped.
                         MoreAppsdata.super.onBackPressed();
                     }
                 });
-                aBuilder.a().show();
+                aBuilder.create().show();
             } else {
                 try {
                     // Expects an object whose "photos" value is an array of objects, each with

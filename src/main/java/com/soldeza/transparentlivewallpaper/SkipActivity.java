@@ -258,16 +258,16 @@ public class SkipActivity extends AppCompatActivity {
             if (json == null || json.toString().equals("[]")) {
 
                 AlertDialog.Builder d = new AlertDialog.Builder(SkipActivity.this);
-                d.a("Sorry for inconvenience.");
-                d.b("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.");
-                d.a("OK", new android.content.DialogInterface.OnClickListener() {
+                d.setTitle("Sorry for inconvenience.");
+                d.setMessage("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.");
+                d.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0,
                                         int arg1) {
                         SkipActivity.super.onBackPressed();
                     }
                 });
-                AlertDialog alertDialog = d.a();
+                AlertDialog alertDialog = d.create();
                 alertDialog.show();
             } else {
                 try {
