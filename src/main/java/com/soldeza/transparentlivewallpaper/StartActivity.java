@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -289,8 +290,21 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         Uri.parse(appLinks.get(position))));
             }
         });
+
+        requestStoragePermissions();
     }
 
+
+    private void requestStoragePermissions() {
+        int storagePermissionResult = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readStoragePermissionResult = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) ;
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        if (storagePermissionResult != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readStoragePermissionResult != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (!listPermissionsNeeded.isEmpty()) {
+            ActivityCompat.requestPermissions(StartActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 2000);
+            return; }
+    }
 
     @Override
     public void onBackPressed() {
@@ -321,14 +335,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (which == -1) {
                                         // Ask again for the storage permissions that are still missing
-                                        int storagePermissionResult = android.support.v4.a.a_2.a(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                        int readStoragePermissionResult = android.support.v4.a.a_2.a(StartActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) ;
-                                        List<String> listPermissionsNeeded = new ArrayList<>();
-                                        if (storagePermissionResult != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                        if (readStoragePermissionResult != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                                        if (!listPermissionsNeeded.isEmpty()) {
-                                            ActivityCompat.a(StartActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]));
-                                            return; }
+                                        requestStoragePermissions();
                                     }
                                 }
                             }; new AlertDialog.Builder(this)
@@ -382,16 +389,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             if (json == null || json.toString().equals("[]")) {
 
                 android.support.v7.app.AlertDialog.Builder d = new android.support.v7.app.AlertDialog.Builder(StartActivity.this);
-                d.a("Sorry for inconvenience.");
-                d.b("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.");
-                d.a("OK", new android.content.DialogInterface.OnClickListener() {
+                d.setTitle("Sorry for inconvenience.");
+                d.setMessage("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.");
+                d.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0,
                                         int arg1) {
                         StartActivity.super.onBackPressed();
                     }
                 });
-                android.support.v7.app.AlertDialog alertDialog = d.a();
+                android.support.v7.app.AlertDialog alertDialog = d.create();
                 alertDialog.show();
             } else {
                 try {
