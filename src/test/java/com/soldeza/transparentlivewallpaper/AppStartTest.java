@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
  * feed stand-in running, and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStartTest {
     @Test
     public void start() throws Exception {
         try (FeedServer feed = new FeedServer(FeedServer.DATA)) {
