@@ -53,9 +53,8 @@ public class RoundedCornerLayout extends FrameLayout {
     }
 
     private void drawMask(Canvas canvas) {
-        // The mask is built once from the first canvas size and reused unchanged after any later
-        // resize.
-        if (mask == null) {
+        // The mask is built for the canvas size and built again when that size changes.
+        if (mask == null || mask.getWidth() != canvas.getWidth() || mask.getHeight() != canvas.getHeight()) {
             mask = getBitmap(canvas.getWidth(), canvas.getHeight());
         }
 
