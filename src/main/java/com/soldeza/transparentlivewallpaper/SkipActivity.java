@@ -234,7 +234,7 @@ public class SkipActivity extends AppCompatActivity {
         private String fetchAppList() {
             try {
                 RequestBody formBody = new FormEncodingBuilder().add("account", "10").build();
-                Request request = new Request.Builder().url("http://moreapps.example/webview/get_app.php").post(formBody).build();
+                Request request = new Request.Builder().url("https://moreapps.example/webview/get_app.php").post(formBody).build();
                 Response response = httpClient.newCall(request).execute();
 
                 return response.body().string();

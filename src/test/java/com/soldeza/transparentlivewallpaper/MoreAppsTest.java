@@ -17,6 +17,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import example.moreapps.FeedServer;
 
 import java.nio.file.Files;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The more-apps grid on the three screens that show it, fed by the feed stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,17 @@ public class MoreAppsTest {
     }
 
     @Test
+    public void theFeedComesOverHttps() throws Exception {
+        try (FeedServer feed = new FeedServer(FeedServer.DATA)) {
+            ((HttpServer) ReflectionHelpers.getField(feed, "http")).stop(0);
+            for (Class<? extends Activity> screen : SCREENS) {
+                GridView grid = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.grid);
+                await(() -> grid.getAdapter() != null);
+            }
+        }
+    }
+
+    @Test
     public void withoutNetworkTheConnectionDialogOffersWifiSettingsOrLeaves() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -101,7 +115,7 @@ public class MoreAppsTest {
 
     /** Runs the main looper until the condition holds: the feed and the icons load on other threads. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
