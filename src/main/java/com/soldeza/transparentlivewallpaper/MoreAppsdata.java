@@ -246,8 +246,7 @@ public class MoreAppsdata extends AppCompatActivity {
             });
             ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
-                    // The dialog stays open. Nothing in this class starts the download again after
-                    // the user returns from settings.
+                    // The dialog stays open until onActivityResult finds the device online.
                     MoreAppsdata.this.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 0);
                 }
             });
@@ -271,6 +270,16 @@ public class MoreAppsdata extends AppCompatActivity {
             }
 
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from Wi-Fi settings: once online, load the list.
+        if (requestCode == 0 && isOnline(MoreAppsdata.this)) {
+            MoreAppsdata.this.dialog.dismiss();
+            new AppListTask().execute(new String[0]);
+        }
     }
 
     /**

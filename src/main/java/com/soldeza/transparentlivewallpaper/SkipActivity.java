@@ -222,6 +222,16 @@ public class SkipActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from Wi-Fi settings: once online, load the list.
+        if (requestCode == 0 && isOnline(SkipActivity.this)) {
+            connectionDialog.dismiss();
+            new AppListTask().execute();
+        }
+    }
+
 
     public final class AppListTask extends AsyncTask {
 

@@ -294,6 +294,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         requestStoragePermissions();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from Wi-Fi settings: once online, load the list.
+        if (requestCode == 0 && isOnline(StartActivity.this)) {
+            connectionDialog.dismiss();
+            new AppListTask().execute();
+        }
+    }
+
 
     private void requestStoragePermissions() {
         int storagePermissionResult = ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

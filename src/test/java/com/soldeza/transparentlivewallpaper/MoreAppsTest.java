@@ -1,6 +1,7 @@
 package com.soldeza.transparentlivewallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -89,16 +91,27 @@ public class MoreAppsTest {
     }
 
     @Test
-    public void withoutNetworkTheConnectionDialogOffersWifiSettingsOrLeaves() {
+    public void withoutNetworkTheConnectionDialogLeavesOrOpensWifiSettingsAndLoadsOnReturn() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        for (Class<? extends Activity> screen : SCREENS) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(R.id.btn_yes).performClick();
-            assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-            dialog.findViewById(R.id.btn_no).performClick();
-            assertTrue(screen.getSimpleName(), activity.isFinishing());
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        try (FeedServer feed = new FeedServer(FeedServer.DATA)) {
+            for (Class<? extends Activity> screen : SCREENS) {
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+                Activity leaving = Robolectric.buildActivity(screen).setup().get();
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+                assertTrue(screen.getSimpleName(), leaving.isFinishing());
+
+                Activity activity = Robolectric.buildActivity(screen).setup().get();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                dialog.findViewById(R.id.btn_yes).performClick();
+                Intent settings = shadowOf(activity).getNextStartedActivity();
+                assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.getAction());
+                shadowOf(connectivity).setActiveNetworkInfo(online);
+                shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+                assertFalse(screen.getSimpleName(), dialog.isShowing());
+                GridView grid = activity.findViewById(R.id.grid);
+                await(() -> grid.getAdapter() != null);
+            }
         }
     }
 
