@@ -159,7 +159,9 @@ public class MoreAppsdata extends AppCompatActivity {
                         MoreAppsdata.super.onBackPressed();
                     }
                 });
-                aBuilder.create().show();
+                if (!isFinishing()) {
+                    aBuilder.create().show();
+                }
             } else {
                 try {
                     // Expects an object whose "photos" value is an array of objects, each with

@@ -278,7 +278,9 @@ public class SkipActivity extends AppCompatActivity {
                     }
                 });
                 AlertDialog alertDialog = d.create();
-                alertDialog.show();
+                if (!isFinishing()) {
+                    alertDialog.show();
+                }
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(json);

@@ -409,7 +409,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
                 android.support.v7.app.AlertDialog alertDialog = d.create();
-                alertDialog.show();
+                if (!isFinishing()) {
+                    alertDialog.show();
+                }
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(json);

@@ -34,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The more-apps grid on the three screens that show it, fed by the feed stand-in. */
@@ -76,6 +78,14 @@ public class MoreAppsTest {
         }
         for (Class<? extends Activity> screen : SCREENS) {
             assertSorryAndBack(screen);
+        }
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        for (Class<? extends Activity> screen : SCREENS) {
+            Robolectric.buildActivity(screen).setup().get().finish();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("no dialog on a closed " + screen.getSimpleName(), ShadowDialog.getLatestDialog() instanceof AlertDialog);
         }
     }
 
