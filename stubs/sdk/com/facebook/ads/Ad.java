@@ -26,7 +26,7 @@ public abstract class Ad {
                 return;
             }
             if (fail) {
-                listener.a(new c());
+                listener.a(new AdError());
             } else {
                 listener.a(this);
             }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.List;
 
-public class NativeAd extends Ad implements a_2 {
+public class NativeAd extends Ad {
     /** The members that the SDK keeps on an inner object. */
     public final Inner a = new Inner();
 

@@ -22,12 +22,14 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.facebook.ads.e;
-import com.facebook.ads.n;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAdListener;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -49,7 +51,7 @@ public class MoreAppsdata extends AppCompatActivity {
     OkHttpClient httpClient;
     GridView gridView;
     Dialog dialog;
-    private n nativeAd;
+    private NativeAd nativeAd;
     private NativeAdLayout adContainer;
     private LinearLayout adView;
     /**
@@ -196,15 +198,15 @@ public class MoreAppsdata extends AppCompatActivity {
         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
 
                 LayoutParams.FLAG_FULLSCREEN);
-        nativeAd = new n(this, "YOUR_PLACEMENT_ID");
-        nativeAd.a(new p() {
+        nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void b() {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(Ad ad) {
                 // Only an ad that reports back as this exact instance gets inflated.
                 if (nativeAd != null && nativeAd == ad) {
 
@@ -213,7 +215,7 @@ public class MoreAppsdata extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.c adError) {
+            public void a(AdError adError) {
 
 
             }
@@ -288,7 +290,7 @@ public class MoreAppsdata extends AppCompatActivity {
      * Each call adds another ad view to native_ad_container without clearing it. Only the choices
      * container is emptied first.
      */
-    private void inflateAd(n nativeAd) {
+    private void inflateAd(NativeAd nativeAd) {
 
         nativeAd.a.m();
 
@@ -301,9 +303,9 @@ public class MoreAppsdata extends AppCompatActivity {
 
         // Add the ad choices view
         LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-        e adOptionsView = new e(MoreAppsdata.this, nativeAd, adContainer);
+        AdChoicesView adChoicesView = new AdChoicesView(MoreAppsdata.this, nativeAd, adContainer);
         adChoicesContainer.removeAllViews();
-        adChoicesContainer.addView(adOptionsView, 0);
+        adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
         AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
@@ -328,7 +330,7 @@ public class MoreAppsdata extends AppCompatActivity {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         // Only the title and the call-to-action button are registered as click targets.
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 
