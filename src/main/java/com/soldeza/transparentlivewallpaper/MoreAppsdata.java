@@ -4,17 +4,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -84,14 +87,13 @@ public class MoreAppsdata extends AppCompatActivity {
      */
     public void onBackPressed() {
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customdailog2);
         // Back presses and outside touches cannot dismiss it, so one of the two buttons must be
         // chosen.
         dialog.setCancelable(false);
-        // Colour 0 has zero alpha, so the dialog window is fully transparent and only the custom
-        // layout is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The dialog window is fully transparent, so only the custom layout is drawn.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 MoreAppsdata.this.finish();
@@ -237,10 +239,10 @@ public class MoreAppsdata extends AppCompatActivity {
         } else {
 
             dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.internetconnectioncheck);
             dialog.setCancelable(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
 
@@ -251,7 +253,7 @@ public class MoreAppsdata extends AppCompatActivity {
             ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     // The dialog stays open until onActivityResult finds the device online.
-                    MoreAppsdata.this.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 0);
+                    MoreAppsdata.this.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
                 }
             });
             dialog.show();

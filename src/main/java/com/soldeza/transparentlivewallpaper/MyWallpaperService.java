@@ -1,5 +1,6 @@
 package com.soldeza.transparentlivewallpaper;
 
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -115,7 +116,7 @@ public class MyWallpaperService extends WallpaperService {
             // Wraps the engine's own holder, not the parameter, and the camera preview is later
             // sent to this wrapper.
             this.surfaceHolder = new SurfaceHolderWrapper(getSurfaceHolder());
-            this.surfaceHolder.setType(3);
+            this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
 
         /**
@@ -143,12 +144,12 @@ public class MyWallpaperService extends WallpaperService {
                     // none.
                     this.camera = Camera.open();
                     if (this.camera != null) {
-                        // Orientation 1 rotates the preview 90 degrees and 2 uses 0. Any other
+                        // Portrait rotates the preview 90 degrees and landscape uses 0. Any other
                         // value leaves the camera's default.
-                        if (orientation == 1) {
+                        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                             setCameraOrientation(this.camera, 90);
                         }
-                        if (orientation == 2) {
+                        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             setCameraOrientation(this.camera, 0);
                         }
                         // The display must be attached before startPreview, or the frames have

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public class PrivacyPolicy extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main1);
         policyText = (TextView) findViewById(R.id.text_1);
         policyText.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +57,7 @@ public class PrivacyPolicy extends Activity {
         });
         // The flag is set the first time this screen is created, before the user taps go. Leaving
         // without tapping still means the screen is skipped from then on.
-        SharedPreferences pref = getSharedPreferences("ActivityPREF", 0);
+        SharedPreferences pref = getSharedPreferences("ActivityPREF", MODE_PRIVATE);
         if (pref.getBoolean("activity_executed", false)) {
             startActivity(new Intent(this, Splashscreen.class));
             finish();
