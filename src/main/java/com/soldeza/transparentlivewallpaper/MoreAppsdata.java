@@ -94,15 +94,14 @@ public class MoreAppsdata extends AppCompatActivity {
         dialog.setCancelable(false);
         // The dialog window is fully transparent, so only the custom layout is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 MoreAppsdata.this.finish();
-                MoreAppsdata moreAppsdata = MoreAppsdata.this;
-                moreAppsdata.startActivity(new Intent(moreAppsdata, StartActivity.class));
+                MoreAppsdata.this.startActivity(new Intent(MoreAppsdata.this, StartActivity.class));
                 MoreAppsdata.this.dialog.dismiss();
             }
         });
-        ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 MoreAppsdata.this.finish();
                 MoreAppsdata.this.dialog.dismiss();
@@ -153,7 +152,7 @@ public class MoreAppsdata extends AppCompatActivity {
             super.onPostExecute(str);
 
             // A failed request is treated like an empty list
-            if (str == null || (str).toString().equals("[]")) {
+            if (str == null || str.equals("[]")) {
                 AlertDialog.Builder aBuilder = new AlertDialog.Builder(MoreAppsdata.this);
                 aBuilder.setTitle("Sorry for inconvenience.");
                 aBuilder.setMessage("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -243,14 +242,14 @@ public class MoreAppsdata extends AppCompatActivity {
             dialog.setContentView(R.layout.internetconnectioncheck);
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
 
                     MoreAppsdata.this.finish();
                     MoreAppsdata.this.dialog.dismiss();
                 }
             });
-            ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     // The dialog stays open until onActivityResult finds the device online.
                     MoreAppsdata.this.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
@@ -261,7 +260,7 @@ public class MoreAppsdata extends AppCompatActivity {
        }
         // Assigning this after the task starts still works: onPostExecute is posted to the main
         // thread and cannot run until onCreate returns.
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -296,7 +295,7 @@ public class MoreAppsdata extends AppCompatActivity {
 
         nativeAd.a.m();
 
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
 
         // Inflate the Ad view.
         LayoutInflater inflater = LayoutInflater.from(MoreAppsdata.this);

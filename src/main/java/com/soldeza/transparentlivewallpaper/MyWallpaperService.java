@@ -20,8 +20,7 @@ public class MyWallpaperService extends WallpaperService {
     private Handler handler = null;
 
     public Engine onCreateEngine() {
-        Engine engine = new PreviewEngine();
-        return engine;
+        return new PreviewEngine();
     }
 
     /**

@@ -23,7 +23,7 @@ public class PrivacyPolicy extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main1);
-        policyText = (TextView) findViewById(R.id.text_1);
+        policyText = findViewById(R.id.text_1);
         policyText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(PrivacyPolicy.this);
@@ -48,7 +48,7 @@ public class PrivacyPolicy extends Activity {
                 alert.show();
             }
         });
-        goButton = (TextView) findViewById(R.id.go);
+        goButton = findViewById(R.id.go);
         goButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PrivacyPolicy.this.startActivity(new Intent(PrivacyPolicy.this.getApplicationContext(), Splashscreen.class));

@@ -76,7 +76,7 @@ public class SkipActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        final LinearLayout adView = (LinearLayout) findViewById(R.id.native_ad_container);
+        final LinearLayout adView = findViewById(R.id.native_ad_container);
 
         AdLoader.Builder builder = new AdLoader.Builder(this, "YOUR_ADMOB_NATIVE_AD_UNIT_ID");
 
@@ -89,8 +89,8 @@ public class SkipActivity extends AppCompatActivity {
                 VideoController vc = nativeAppInstallAd.j();
                 vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 });
-                MediaView mediaView = (MediaView)adView1.findViewById(R.id.ad_media);
-                ImageView mainImageView = (ImageView)adView1.findViewById(R.id.ad_image);
+                MediaView mediaView = adView1.findViewById(R.id.ad_media);
+                ImageView mainImageView = adView1.findViewById(R.id.ad_image);
                 if(vc.b()){
                     adView1.setMediaView(mediaView);
                     mainImageView.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class SkipActivity extends AppCompatActivity {
 
         adLoader.loadAd(new AdRequest.Builder().a());
 
-        skipButton = (Button) findViewById(R.id.skip);
+        skipButton = findViewById(R.id.skip);
         skipButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SkipActivity.this.startActivity(new Intent(SkipActivity.this,
@@ -188,8 +188,7 @@ public class SkipActivity extends AppCompatActivity {
             connectionDialog.setCancelable(false);
             connectionDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
-            Button dialogButton = (Button) connectionDialog
-                    .findViewById(R.id.btn_no);
+            Button dialogButton = connectionDialog.findViewById(R.id.btn_no);
             dialogButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -198,7 +197,7 @@ public class SkipActivity extends AppCompatActivity {
                     connectionDialog.dismiss();
                 }
             });
-            dialogButton = (Button) connectionDialog.findViewById(R.id.btn_yes);
+            dialogButton = connectionDialog.findViewById(R.id.btn_yes);
             dialogButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -211,7 +210,7 @@ public class SkipActivity extends AppCompatActivity {
             connectionDialog.show();
         }
 
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
 
         gridView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -266,7 +265,7 @@ public class SkipActivity extends AppCompatActivity {
             String json = (String) result;
             super.onPostExecute(json);
 
-            if (json == null || json.toString().equals("[]")) {
+            if (json == null || json.equals("[]")) {
 
                 AlertDialog.Builder d = new AlertDialog.Builder(SkipActivity.this);
                 d.setTitle("Sorry for inconvenience.");

@@ -179,7 +179,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 }
                 nativeAd.a.m();
 
-                nativeAdContainer = (NativeAdLayout)findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
 
                 LayoutInflater inflater = LayoutInflater.from(StartActivity.this);
 
@@ -188,19 +188,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 nativeAdContainer.addView(nativeAdView);
 
                 // Add the AdChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout)findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(StartActivity.this, nativeAd, nativeAdContainer);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adChoicesView, 0);
 
                 // Create native UI using the ad metadata.
-                AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.d());
@@ -234,7 +234,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         });
         // Request an ad
         nativeAd.b();
-        startImage = (ImageView)findViewById(R.id.ad_start);
+        startImage = findViewById(R.id.ad_start);
 
         startImage.setOnClickListener(new View.OnClickListener() {
 
@@ -258,8 +258,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             connectionDialog.setCancelable(false);
             connectionDialog.getWindow().setBackgroundDrawable(
                     new ColorDrawable(Color.TRANSPARENT));
-            Button dialogButton = (Button) connectionDialog
-                    .findViewById(R.id.btn_no);
+            Button dialogButton = connectionDialog.findViewById(R.id.btn_no);
             dialogButton.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
@@ -268,7 +267,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     connectionDialog.dismiss();
                 }
             });
-            dialogButton = (Button) connectionDialog.findViewById(R.id.btn_yes);
+            dialogButton = connectionDialog.findViewById(R.id.btn_yes);
             dialogButton.setOnClickListener(new android.view.View.OnClickListener() {
 
                 @Override
@@ -281,7 +280,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             connectionDialog.show();
         }
 
-        gridView = (GridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
 
         gridView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -397,7 +396,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             String json = (String) result;
             super.onPostExecute(json);
 
-            if (json == null || json.toString().equals("[]")) {
+            if (json == null || json.equals("[]")) {
 
                 android.support.v7.app.AlertDialog.Builder d = new android.support.v7.app.AlertDialog.Builder(StartActivity.this);
                 d.setTitle("Sorry for inconvenience.");
