@@ -146,13 +146,13 @@ public class MoreAppsdata extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Object s) {
+        protected void onPostExecute(Object result) {
             // doInBackground only ever returns a String or null.
-            String str = (String) s;
-            super.onPostExecute(str);
+            String json = (String) result;
+            super.onPostExecute(json);
 
             // A failed request is treated like an empty list
-            if (str == null || str.equals("[]")) {
+            if (json == null || json.equals("[]")) {
                 AlertDialog.Builder aBuilder = new AlertDialog.Builder(MoreAppsdata.this);
                 aBuilder.setTitle("Sorry for inconvenience.");
                 aBuilder.setMessage("Sorry to say, We are working on technical issues please support us,please wait few moments. Thank you.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -171,10 +171,10 @@ public class MoreAppsdata extends AppCompatActivity {
                     // photo, link and app_name. A missing key throws and the exception is
                     // swallowed. No adapter is then set, but entries read before the bad one stay
                     // in the lists.
-                    JSONObject jArray = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     Log.i("aa", "aa");
-                    JSONArray jsonArray = new JSONArray(jArray.getString("photos"));
-                    Log.i("response", str);
+                    JSONArray jsonArray = new JSONArray(jsonObject.getString("photos"));
+                    Log.i("response", json);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Log.i("aa2", "aa2");
                         Log.i("i", String.valueOf(i));

@@ -30,7 +30,7 @@ public class MyWallpaperService extends WallpaperService {
     public final class SurfaceHolderWrapper implements SurfaceHolder {
         private SurfaceHolder holder;
 
-        public final void setKeepScreenOn(boolean z) {
+        public final void setKeepScreenOn(boolean screenOn) {
         }
 
         public SurfaceHolderWrapper(SurfaceHolder surfaceHolder) {
@@ -65,20 +65,20 @@ public class MyWallpaperService extends WallpaperService {
             this.holder.removeCallback(callback);
         }
 
-        public final void setFixedSize(int i, int i2) {
-            this.holder.setFixedSize(i, i2);
+        public final void setFixedSize(int width, int height) {
+            this.holder.setFixedSize(width, height);
         }
 
-        public final void setFormat(int i) {
-            this.holder.setFormat(i);
+        public final void setFormat(int format) {
+            this.holder.setFormat(format);
         }
 
         public final void setSizeFromLayout() {
             this.holder.setSizeFromLayout();
         }
 
-        public final void setType(int i) {
-            this.holder.setType(i);
+        public final void setType(int type) {
+            this.holder.setType(type);
         }
 
         public final void unlockCanvasAndPost(Canvas canvas) {
@@ -91,12 +91,12 @@ public class MyWallpaperService extends WallpaperService {
         public SurfaceHolder surfaceHolder;
 
         // Calls setDisplayOrientation by reflection
-        private void setCameraOrientation(Camera camera, int i) {
+        private void setCameraOrientation(Camera camera, int degrees) {
             try {
                 Method method = camera.getClass().getMethod("setDisplayOrientation", new Class[]{Integer.TYPE});
                 if (method != null) {
                     try {
-                        method.invoke(camera, new Object[]{Integer.valueOf(i)});
+                        method.invoke(camera, new Object[]{Integer.valueOf(degrees)});
                         return;
                     } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                         e.printStackTrace();
@@ -107,7 +107,7 @@ public class MyWallpaperService extends WallpaperService {
             }
         }
 
-        public void onDesiredSizeChanged(int i, int i2) {
+        public void onDesiredSizeChanged(int desiredWidth, int desiredHeight) {
         }
 
         public void onCreate(SurfaceHolder surfaceHolder) {
@@ -130,11 +130,11 @@ public class MyWallpaperService extends WallpaperService {
             super.onDestroy();
         }
 
-        public void onVisibilityChanged(final boolean z) {
+        public void onVisibilityChanged(final boolean visible) {
 
             // The camera is opened whenever the wallpaper becomes visible and released when it is
             // hidden. This frees the camera for other apps while the home screen is covered.
-            if (z) {
+            if (visible) {
 
 
                 int orientation = getResources().getConfiguration().orientation;
